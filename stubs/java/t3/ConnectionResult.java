@@ -1,0 +1,17 @@
+// Stand-in for Google Play services' ConnectionResult, under the obfuscated name the game uses.
+package t3;
+
+public class ConnectionResult {
+    public static final int SERVICE_MISSING = 1;
+
+    private final int errorCode;
+
+    public ConnectionResult(int errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    @Override
+    public String toString() {
+        return "ConnectionResult{errorCode=" + errorCode + "}";
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the Mobile Ads SDK's AdError, under the obfuscated name the game uses.
+package x2;
+
+public class AdError {
+    private final int code;
+    private final String message;
+
+    public AdError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    @Override
+    public String toString() {
+        return "{ Code: " + code + ", Message: " + message + " }";
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for the Mobile Ads SDK's AdSize, under the obfuscated names the game uses.
+package x2;
+
+public class AdSize {
+    /** The 320x50 banner. */
+    public static final AdSize i = new AdSize(320, 50);
+
+    private final int width;
+    private final int height;
+
+    public AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    /** Width in dp. */
+    public int c() {
+        return width;
+    }
+}
