@@ -167,10 +167,8 @@ public class AppActivity extends Cocos2dxActivity implements GoogleApiClient.OnC
                 }
                 StringBuilder buffer = new StringBuilder();
                 for (byte b : mac_bytes) {
-                    // Integer.toHexString does not zero-pad, so a byte such as 0x0A becomes "a".
-                    // After the colons are removed, two MACs that differ only in leading zeros can
-                    // give the same string.
-                    buffer.append(Integer.toHexString(b & 0xFF) + ":");
+                    // Each byte is two hex digits, so 0x0A becomes "0a".
+                    buffer.append(String.format("%02x", b & 0xFF) + ":");
                 }
                 if(buffer.length() > 0) {
                     buffer.deleteCharAt(buffer.length() - 1);
@@ -902,13 +900,12 @@ public class AppActivity extends Cocos2dxActivity implements GoogleApiClient.OnC
             }
 
             // After dismissal the ad is dropped and a new one is requested.
-            // mIsLoadedInterstitialAd stays true, so hasInterstitial can report true while
-            // mInterstitialAd is null.
             @Override
             public void b() {
                 Log.d(TAG, "Ad dismissed fullscreen content.");
 
                 _Instance.mInterstitialAd = null;
+                _Instance.mIsLoadedInterstitialAd = false;
 
                 _Instance.loadInstertitalAds();
             }
