@@ -9,15 +9,12 @@ import c3.InitializationStatus;
 import c3.OnInitializationCompleteListener;
 
 public class MobileAds {
-    private static RequestConfiguration requestConfiguration;
-
     /** Initialize. */
     public static void a(Context context, OnInitializationCompleteListener listener) {
         new Handler(Looper.getMainLooper()).post(() -> listener.a(new InitializationStatus()));
     }
 
-    /** Set request configuration. */
+    /** Set the request configuration; it holds nothing that the stand-in's answers depend on. */
     public static void b(RequestConfiguration configuration) {
-        requestConfiguration = configuration;
     }
 }
