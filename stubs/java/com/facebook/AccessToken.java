@@ -8,12 +8,10 @@ public class AccessToken {
     private static AccessToken current;
 
     private final String token;
-    private final String userId;
     final JSONObject profile;
 
-    public AccessToken(String token, String userId, JSONObject profile) {
+    public AccessToken(String token, JSONObject profile) {
         this.token = token;
-        this.userId = userId;
         this.profile = profile;
     }
 
@@ -27,9 +25,5 @@ public class AccessToken {
 
     public String getToken() {
         return token;
-    }
-
-    public String getUserId() {
-        return userId;
     }
 }

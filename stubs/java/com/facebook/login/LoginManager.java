@@ -38,8 +38,7 @@ public class LoginManager {
             profile.put("id", data.getStringExtra(EXTRA_USER_ID));
             profile.put("name", data.getStringExtra(EXTRA_NAME));
             profile.put("email", data.getStringExtra(EXTRA_EMAIL));
-            AccessToken token = new AccessToken(data.getStringExtra(EXTRA_ACCESS_TOKEN),
-                    data.getStringExtra(EXTRA_USER_ID), new JSONObject(profile));
+            AccessToken token = new AccessToken(data.getStringExtra(EXTRA_ACCESS_TOKEN), new JSONObject(profile));
             AccessToken.setCurrentAccessToken(token);
             return new LoginResult(token);
         }));
