@@ -727,16 +727,23 @@ public class AppActivity extends Cocos2dxActivity implements GoogleApiClient.OnC
     }
 
     /**
-     * The right margin is set to posX plus the ad width. For example posX 100 with a 320-wide ad
-     * gives margins 100 and 420. This must run after pLoadBannerAds has created adViewParams,
-     * otherwise the exception is caught and only logged.
+     * The margins leave the banner a box of its own width starting at posX. For example posX 100
+     * with a 320-wide ad on an 800-wide screen gives margins 100 and 380. This must run after
+     * pLoadBannerAds has created adViewParams, otherwise the exception is caught and only logged.
      */
     public static void setBannerAdsPosX(int posX) {
         try {
             int width = _Instance.getWindowManager().getDefaultDisplay().getWidth();
             int widthAds = _Instance.mBannerAd.getAdSize().c();
-            int xRight = posX + widthAds;
+            int xRight = width - posX - widthAds;
+            _Instance.adViewParams.removeRule(RelativeLayout.CENTER_HORIZONTAL);
             _Instance.adViewParams.setMargins(posX, 0, xRight, 0);
+            _Instance.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    _Instance.mBannerAd.setLayoutParams(_Instance.adViewParams);
+                }
+            });
             Log.i(TAG, "setBannerAdsPosX: width: " + width + ", widthAds: " + widthAds + ", xRight: " + xRight);
         } catch (Exception ex) {
             Log.e(TAG, "setBannerAdsPosX, error: " + ex.getMessage());
@@ -787,6 +794,7 @@ public class AppActivity extends Cocos2dxActivity implements GoogleApiClient.OnC
                         public void c(AdError adError) {
                             Log.d(TAG, "showVideoReward onAdFailedToShowFullScreenContent");
                             _Instance.mVideoRewardAd = null;
+                            _Instance.mIsLoadedVideoRewardAds = false;
                         }
 
                         @Override
@@ -914,6 +922,7 @@ public class AppActivity extends Cocos2dxActivity implements GoogleApiClient.OnC
             public void c(AdError adError) {
                 Log.e(TAG, "Ad failed to show fullscreen content.");
                 _Instance.mInterstitialAd = null;
+                _Instance.mIsLoadedInterstitialAd = false;
             }
 
             @Override

@@ -26,7 +26,6 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
 
 import com.elsatra.slicetheboard.R;
 import com.hn.framework.PlatformHelper;
@@ -210,9 +209,8 @@ public class AppActivityTest extends GameTestBase {
         AppActivity.showBannerAds();
         assertEquals(View.VISIBLE, activity.mBannerAd.getVisibility());
         AppActivity.setBannerAdsPosX(100);
-        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) activity.mBannerAd.getLayoutParams();
-        assertEquals(100, params.leftMargin);
-        assertEquals(420, params.rightMargin);
+        idle();
+        assertEquals(100, activity.mBannerAd.getLeft());
         AppActivity.hideBannerAds();
         assertEquals(View.GONE, activity.mBannerAd.getVisibility());
         assertFalse(activity.mBannerAd.isEnabled());
