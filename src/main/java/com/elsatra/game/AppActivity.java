@@ -49,7 +49,7 @@ import h3.InterstitialAdLoadCallback;
 import o3.RewardItem;
 import o3.RewardedAd;
 import o3.RewardedAdLoadCallback;
-import r.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 import t3.ConnectionResult;
 import u3.GoogleApiClient;
 
@@ -129,7 +129,7 @@ public class AppActivity extends Cocos2dxActivity implements GoogleApiClient.OnC
     public static void requestWriteExternalStorage() {
         Log.v("Permission","Permission is revoked");
         try {
-            ActivityCompat.j(_Instance, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},1);
+            ActivityCompat.requestPermissions(_Instance, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},1);
         }catch (Exception ex){
             Log.e(TAG, "requestWriteExternalStorage ERROR: " + ex.getMessage());
         }
@@ -151,7 +151,7 @@ public class AppActivity extends Cocos2dxActivity implements GoogleApiClient.OnC
 
     public static void requestPhonePermission() {
         Log.v("Permission","Permission is revoked");
-        ActivityCompat.j(_Instance, new String[]{Manifest.permission.CALL_PHONE},1);
+        ActivityCompat.requestPermissions(_Instance, new String[]{Manifest.permission.CALL_PHONE},1);
     }
 
     public static String getWifiMacAddress() {
