@@ -50,8 +50,8 @@ import o3.RewardItem;
 import o3.RewardedAd;
 import o3.RewardedAdLoadCallback;
 import androidx.core.app.ActivityCompat;
-import t3.ConnectionResult;
-import u3.GoogleApiClient;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 import java.net.Inet6Address;
 import java.net.InetAddress;

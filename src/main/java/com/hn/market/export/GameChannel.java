@@ -50,7 +50,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import u3.GoogleApiClient;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 /**
  * The game's channel to the platform services (Facebook, Google sign-in, the store, analytics,

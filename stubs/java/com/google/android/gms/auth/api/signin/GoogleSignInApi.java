@@ -6,7 +6,7 @@ package com.google.android.gms.auth.api.signin;
 import android.content.Intent;
 import android.util.Log;
 
-import u3.GoogleApiClient;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 public class GoogleSignInApi {
     public static final String ACTION_SIGN_IN = "com.google.android.gms.auth.SIGN_IN";

@@ -1,5 +1,5 @@
-// Stand-in for Google Play services' ConnectionResult, under the obfuscated name the game uses.
-package t3;
+// Stand-in for Google Play services' ConnectionResult.
+package com.google.android.gms.common;
 
 public class ConnectionResult {
     public static final int SERVICE_MISSING = 1;

@@ -1,12 +1,12 @@
-// Stand-in for Google Play services' GoogleApiClient, under the obfuscated name the game uses.
+// Stand-in for Google Play services' GoogleApiClient.
 // There are no Google Play services here, so every connect() reports a failed connection.
-package u3;
+package com.google.android.gms.common.api;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import t3.ConnectionResult;
+import com.google.android.gms.common.ConnectionResult;
 
 public class GoogleApiClient {
     public interface OnConnectionFailedListener {
