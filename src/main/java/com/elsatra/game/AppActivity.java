@@ -33,6 +33,8 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
+import androidx.core.app.ActivityCompat;
+
 import com.facebook.AccessToken;
 import com.facebook.FacebookSdk;
 import com.facebook.LoggingBehavior;
@@ -42,14 +44,23 @@ import com.hn.framework.PlatformHelper;
 import com.hn.market.export.GameChannel;
 import com.elsatra.slicetheboard.R;
 
-import c3.InitializationStatus;
-import c3.OnInitializationCompleteListener;
-import h3.InterstitialAd;
-import h3.InterstitialAdLoadCallback;
-import o3.RewardItem;
-import o3.RewardedAd;
-import o3.RewardedAdLoadCallback;
-import androidx.core.app.ActivityCompat;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 
@@ -68,17 +79,6 @@ import java.util.List;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxHelper;
-
-import x2.AdError;
-import x2.AdListener;
-import x2.AdRequest;
-import x2.AdSize;
-import x2.AdView;
-import x2.FullScreenContentCallback;
-import x2.LoadAdError;
-import x2.MobileAds;
-import x2.OnUserEarnedRewardListener;
-import x2.RequestConfiguration;
 
 public class AppActivity extends Cocos2dxActivity implements GoogleApiClient.OnConnectionFailedListener {
 
@@ -450,9 +450,9 @@ public class AppActivity extends Cocos2dxActivity implements GoogleApiClient.OnC
             FacebookSdk.c(LoggingBehavior.APP_EVENTS);
         }
 
-        MobileAds.a(this, new OnInitializationCompleteListener() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(InitializationStatus initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
 
             }
         });
@@ -461,8 +461,8 @@ public class AppActivity extends Cocos2dxActivity implements GoogleApiClient.OnC
         // live ones.
         List<String> testDeviceIds = Arrays.asList(getResources().getString(R.string.admob_test_device), "B3EEABB8EE11C2BE770B684D95219ECB");
         RequestConfiguration configuration =
-                new RequestConfiguration.Builder().b(testDeviceIds).a();
-        MobileAds.b(configuration);
+                new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build();
+        MobileAds.setRequestConfiguration(configuration);
     }
 
     @Override
@@ -513,7 +513,7 @@ public class AppActivity extends Cocos2dxActivity implements GoogleApiClient.OnC
     protected void onDestroy()
     {
         if (mBannerAd != null) {
-            mBannerAd.a();
+            mBannerAd.destroy();
         }
 
         GameChannel.getInstance().onDestroy();
@@ -526,7 +526,7 @@ public class AppActivity extends Cocos2dxActivity implements GoogleApiClient.OnC
         Log.i(TAG, "onPause");
 
         if (mBannerAd != null) {
-            mBannerAd.c();
+            mBannerAd.pause();
         }
         GameChannel.getInstance().onPause(this);
         super.onPause();
@@ -545,7 +545,7 @@ public class AppActivity extends Cocos2dxActivity implements GoogleApiClient.OnC
 
         AppEventsLogger.a(getApplication());
         if (mBannerAd != null) {
-            mBannerAd.d();
+            mBannerAd.resume();
         }
     }
     public void onWindowFocusChanged(boolean hasFocus)
@@ -734,7 +734,7 @@ public class AppActivity extends Cocos2dxActivity implements GoogleApiClient.OnC
     public static void setBannerAdsPosX(int posX) {
         try {
             int width = _Instance.getWindowManager().getDefaultDisplay().getWidth();
-            int widthAds = _Instance.mBannerAd.getAdSize().c();
+            int widthAds = _Instance.mBannerAd.getAdSize().getWidth();
             int xRight = width - posX - widthAds;
             _Instance.adViewParams.removeRule(RelativeLayout.CENTER_HORIZONTAL);
             _Instance.adViewParams.setMargins(posX, 0, xRight, 0);
@@ -758,7 +758,7 @@ public class AppActivity extends Cocos2dxActivity implements GoogleApiClient.OnC
             public void run()
             {
                 if (_Instance.mInterstitialAd != null) {
-                    _Instance.mInterstitialAd.d(_Instance);
+                    _Instance.mInterstitialAd.show(_Instance);
                 }
                 else {
                     Log.d(TAG, "The interstitial wasn't loaded yet.");
@@ -775,38 +775,38 @@ public class AppActivity extends Cocos2dxActivity implements GoogleApiClient.OnC
             public void run()
             {
                 if (_Instance.mVideoRewardAd != null) {
-                    _Instance.mVideoRewardAd.b(new FullScreenContentCallback() {
+                    _Instance.mVideoRewardAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void a() {
-                            super.a();
+                        public void onAdClicked() {
+                            super.onAdClicked();
                         }
 
                         // Dismissal clears both the ad and its flag. A new video is requested only
                         // when initAdsComponent or loadRewardedVideoAd is called again.
                         @Override
-                        public void b() {
+                        public void onAdDismissedFullScreenContent() {
                             Log.d(TAG, "showVideoReward onAdDismissedFullScreenContent");
                             _Instance.mVideoRewardAd = null;
                             _Instance.mIsLoadedVideoRewardAds = false;
                         }
 
                         @Override
-                        public void c(AdError adError) {
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
                             Log.d(TAG, "showVideoReward onAdFailedToShowFullScreenContent");
                             _Instance.mVideoRewardAd = null;
                             _Instance.mIsLoadedVideoRewardAds = false;
                         }
 
                         @Override
-                        public void e() {
+                        public void onAdShowedFullScreenContent() {
                             Log.d(TAG, "showVideoReward onAdShowedFullScreenContent");
                         }
                     });
 
 
-                    _Instance.mVideoRewardAd.c(_Instance, new OnUserEarnedRewardListener() {
+                    _Instance.mVideoRewardAd.show(_Instance, new OnUserEarnedRewardListener() {
                         @Override
-                        public void a(RewardItem rewardItem) {
+                        public void onUserEarnedReward(RewardItem rewardItem) {
                             Log.i(TAG, "showVideoReward onRewarded true");
                             onVideoRewardResult(true);
                         }
@@ -870,9 +870,9 @@ public class AppActivity extends Cocos2dxActivity implements GoogleApiClient.OnC
         _Instance.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                InterstitialAd.a(_Instance, getResources().getString(R.string.ads_admob_interstitial), getAdRequest(), new InterstitialAdLoadCallback() {
+                InterstitialAd.load(_Instance, getResources().getString(R.string.ads_admob_interstitial), getAdRequest(), new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(LoadAdError adError) {
+                    public void onAdFailedToLoad(LoadAdError adError) {
                         Log.i(TAG, "loadInstertitalAds onAdFailedToLoad");
                         Log.d(TAG, adError.toString());
                         // On a failed load only the reference is cleared and there is no retry.
@@ -881,7 +881,7 @@ public class AppActivity extends Cocos2dxActivity implements GoogleApiClient.OnC
                     }
 
                     @Override
-                    public void b(InterstitialAd interstitialAd) {
+                    public void onAdLoaded(InterstitialAd interstitialAd) {
                         _Instance.mInterstitialAd = interstitialAd;
                         _Instance.mIsLoadedInterstitialAd = true;
                         _Instance.onInterstitialLoaded(true);
@@ -901,15 +901,15 @@ public class AppActivity extends Cocos2dxActivity implements GoogleApiClient.OnC
             return;
         }
 
-        _Instance.mInterstitialAd.b(new FullScreenContentCallback() {
+        _Instance.mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
-            public void a() {
+            public void onAdClicked() {
                 Log.d(TAG, "Ad was clicked.");
             }
 
             // After dismissal the ad is dropped and a new one is requested.
             @Override
-            public void b() {
+            public void onAdDismissedFullScreenContent() {
                 Log.d(TAG, "Ad dismissed fullscreen content.");
 
                 _Instance.mInterstitialAd = null;
@@ -919,19 +919,19 @@ public class AppActivity extends Cocos2dxActivity implements GoogleApiClient.OnC
             }
 
             @Override
-            public void c(AdError adError) {
+            public void onAdFailedToShowFullScreenContent(AdError adError) {
                 Log.e(TAG, "Ad failed to show fullscreen content.");
                 _Instance.mInterstitialAd = null;
                 _Instance.mIsLoadedInterstitialAd = false;
             }
 
             @Override
-            public void d() {
+            public void onAdImpression() {
                 Log.d(TAG, "Ad recorded an impression.");
             }
 
             @Override
-            public void e() {
+            public void onAdShowedFullScreenContent() {
                 Log.d(TAG, "Ad showed fullscreen content.");
             }
         });
@@ -947,16 +947,16 @@ public class AppActivity extends Cocos2dxActivity implements GoogleApiClient.OnC
         }
 
         AdRequest adRequest = getAdRequest();
-        RewardedAd.a(this, getResources().getString(R.string.ads_admob_video_ads), adRequest, new RewardedAdLoadCallback() {
+        RewardedAd.load(this, getResources().getString(R.string.ads_admob_video_ads), adRequest, new RewardedAdLoadCallback() {
             @Override
-            public void a(LoadAdError adError) {
+            public void onAdFailedToLoad(LoadAdError adError) {
                 Log.i(TAG, "loadRewardedVideoAd onRewardedAdFailedToLoad: " + adError.toString());
                 mVideoRewardAd = null;
                 _Instance.mIsLoadedVideoRewardAds = false;
             }
 
             @Override
-            public void b(RewardedAd rewardedAd) {
+            public void onAdLoaded(RewardedAd rewardedAd) {
                 _Instance.mVideoRewardAd = rewardedAd;
 
                 Log.d(TAG, "loadRewardedVideoAd Ad was loaded. | onRewardedAdLoaded");
@@ -969,7 +969,7 @@ public class AppActivity extends Cocos2dxActivity implements GoogleApiClient.OnC
 
     public AdRequest getAdRequest() {
         AdRequest.Builder builder = new AdRequest.Builder();
-        return builder.c();
+        return builder.build();
     }
 
     public void pLoadBannerRectAds() {
@@ -990,7 +990,7 @@ public class AppActivity extends Cocos2dxActivity implements GoogleApiClient.OnC
         Log.i(TAG, "pLoadBannerRectAds: START INIT NEW LAYOUT FOR BANNER ADS");
 
         mBannerAd = new AdView(this);
-        mBannerAd.setAdSize(AdSize.i);
+        mBannerAd.setAdSize(AdSize.BANNER);
         mBannerAd.setAdUnitId(getResources().getString(R.string.ads_admob_banner_top));
         RelativeLayout layout = new RelativeLayout(this);
 
@@ -1005,7 +1005,7 @@ public class AppActivity extends Cocos2dxActivity implements GoogleApiClient.OnC
         AdRequest adRequest = getAdRequest();
         // The load starts before the listener is attached on the next lines, so the loaded flag
         // relies on the callback arriving after setAdListener.
-        mBannerAd.b(adRequest);
+        mBannerAd.loadAd(adRequest);
 
         mBannerAd.setBackgroundColor(Color.BLACK);
         // The banner stays hidden and disabled until showBannerAds is called, even after it has
@@ -1015,35 +1015,35 @@ public class AppActivity extends Cocos2dxActivity implements GoogleApiClient.OnC
 
         mBannerAd.setAdListener(new AdListener() {
             @Override
-            public void E() {
+            public void onAdClicked() {
                 Log.d("AppActivity", "pLoadBannerAds onAdClicked ");
             }
 
             @Override
-            public void e() {
+            public void onAdClosed() {
                 Log.d("AppActivity", "pLoadBannerAds onAdClosed ");
 
             }
 
             @Override
-            public void g(LoadAdError adError) {
+            public void onAdFailedToLoad(LoadAdError adError) {
                 Log.d("AppActivity", "pLoadBannerAds onAdFailedToLoad: " + adError);
                 _Instance.mIsLoadedBannerAd = false;
             }
 
             @Override
-            public void h() {
+            public void onAdImpression() {
                 Log.d("AppActivity", "pLoadBannerAds onAdImpression ");
             }
 
             @Override
-            public void k() {
+            public void onAdLoaded() {
                 Log.d("AppActivity", "pLoadBannerAds onAdLoaded ");
                 _Instance.mIsLoadedBannerAd = true;
             }
 
             @Override
-            public void p() {
+            public void onAdOpened() {
                 Log.d("AppActivity", "pLoadBannerAds onAdOpened ");
             }
         });

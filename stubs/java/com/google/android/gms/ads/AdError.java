@@ -1,5 +1,5 @@
-// Stand-in for the Mobile Ads SDK's AdError, under the obfuscated name the game uses.
-package x2;
+// Stand-in for the Mobile Ads SDK's AdError.
+package com.google.android.gms.ads;
 
 public class AdError {
     private final int code;

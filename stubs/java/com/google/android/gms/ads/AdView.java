@@ -1,5 +1,5 @@
-// Stand-in for the Mobile Ads SDK's banner AdView, under the obfuscated names the game calls.
-package x2;
+// Stand-in for the Mobile Ads SDK's banner AdView.
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.view.View;
@@ -31,29 +31,26 @@ public class AdView extends View {
     }
 
     /** Loads an ad; the listener set by the time the answer arrives hears it. */
-    public void b(AdRequest request) {
+    public void loadAd(AdRequest request) {
         request.answer(getContext(), adUnitId, error -> {
             if (destroyed || adListener == null) {
                 return;
             }
             if (error == null) {
-                adListener.k();
+                adListener.onAdLoaded();
             } else {
-                adListener.g(error);
+                adListener.onAdFailedToLoad(error);
             }
         });
     }
 
-    /** Destroy. */
-    public void a() {
+    public void destroy() {
         destroyed = true;
     }
 
-    /** Pause. */
-    public void c() {
+    public void pause() {
     }
 
-    /** Resume. */
-    public void d() {
+    public void resume() {
     }
 }

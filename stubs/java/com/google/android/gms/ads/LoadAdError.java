@@ -1,5 +1,5 @@
-// Stand-in for the Mobile Ads SDK's LoadAdError, under the obfuscated name the game uses.
-package x2;
+// Stand-in for the Mobile Ads SDK's LoadAdError.
+package com.google.android.gms.ads;
 
 public class LoadAdError extends AdError {
     public static final int ERROR_CODE_INVALID_REQUEST = 1;

@@ -1,7 +1,6 @@
-// Stand-in for the Mobile Ads SDK's AdRequest, under the obfuscated names the game calls. There is
-// no ad server here: a request is answered from the device alone, loaded when the ad unit id is
-// set and a network is connected.
-package x2;
+// Stand-in for the Mobile Ads SDK's AdRequest. There is no ad server here: a request is answered
+// from the device alone, loaded when the ad unit id is set and a network is connected.
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -11,7 +10,7 @@ import android.os.Looper;
 
 public class AdRequest {
     public static class Builder {
-        public AdRequest c() {
+        public AdRequest build() {
             return new AdRequest();
         }
     }

@@ -1,9 +1,9 @@
-// Stand-in for the Mobile Ads SDK's AdSize, under the obfuscated names the game uses.
-package x2;
+// Stand-in for the Mobile Ads SDK's AdSize.
+package com.google.android.gms.ads;
 
 public class AdSize {
     /** The 320x50 banner. */
-    public static final AdSize i = new AdSize(320, 50);
+    public static final AdSize BANNER = new AdSize(320, 50);
 
     private final int width;
     private final int height;
@@ -14,7 +14,7 @@ public class AdSize {
     }
 
     /** Width in dp. */
-    public int c() {
+    public int getWidth() {
         return width;
     }
 }

@@ -1,18 +1,16 @@
-// Stand-in for the Mobile Ads SDK's RequestConfiguration, under the obfuscated names the game calls.
+// Stand-in for the Mobile Ads SDK's RequestConfiguration.
 // Test devices only matter to the ad server, which is not here, so the ids are not kept.
-package x2;
+package com.google.android.gms.ads;
 
 import java.util.List;
 
 public class RequestConfiguration {
     public static class Builder {
-        /** Set test device ids. */
-        public Builder b(List<String> ids) {
+        public Builder setTestDeviceIds(List<String> ids) {
             return this;
         }
 
-        /** Build. */
-        public RequestConfiguration a() {
+        public RequestConfiguration build() {
             return new RequestConfiguration();
         }
     }
