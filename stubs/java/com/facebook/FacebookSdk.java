@@ -1,19 +1,16 @@
-// Stand-in for the Facebook SDK's FacebookSdk, under the obfuscated names the game calls. The
-// stand-in's login and dialogs need no set-up and log nothing of their own, so these do nothing.
+// Stand-in for the Facebook SDK's FacebookSdk. The stand-in's login and dialogs need no set-up and
+// log nothing of their own, so these do nothing.
 package com.facebook;
 
 import android.content.Context;
 
 public class FacebookSdk {
-    /** Initialize. */
-    public static void D(Context context) {
+    public static void sdkInitialize(Context context) {
     }
 
-    /** Enable debug logging. */
-    public static void F(boolean enabled) {
+    public static void setIsDebugEnabled(boolean enabled) {
     }
 
-    /** Add a logging behaviour. */
-    public static void c(LoggingBehavior behavior) {
+    public static void addLoggingBehavior(LoggingBehavior behavior) {
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the Facebook SDK's AppEventsLogger, under the obfuscated names the game calls. There
-// is no Facebook server here, so app activation is only logged.
+// Stand-in for the Facebook SDK's AppEventsLogger. There is no Facebook server here, so app
+// activation is only logged.
 package com.facebook.appevents;
 
 import android.app.Application;
@@ -7,13 +7,11 @@ import android.content.Context;
 import android.util.Log;
 
 public class AppEventsLogger {
-    /** Activate app. */
-    public static void a(Application application) {
+    public static void activateApp(Application application) {
         Log.i("AppEventsLogger", "activate " + application.getPackageName());
     }
 
-    /** Deactivate app. */
-    public static void c(Context context) {
+    public static void deactivateApp(Context context) {
         Log.i("AppEventsLogger", "deactivate " + context.getPackageName());
     }
 }

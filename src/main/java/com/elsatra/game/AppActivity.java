@@ -441,13 +441,13 @@ public class AppActivity extends Cocos2dxActivity implements GoogleApiClient.OnC
         _Instance = this;
 
         // Facebook SDK
-        FacebookSdk.D(getApplicationContext());
+        FacebookSdk.sdkInitialize(getApplicationContext());
 
-        AppEventsLogger.a(getApplication());
+        AppEventsLogger.activateApp(getApplication());
 
         if(Log.isLogged()) {
-            FacebookSdk.F(true);
-            FacebookSdk.c(LoggingBehavior.APP_EVENTS);
+            FacebookSdk.setIsDebugEnabled(true);
+            FacebookSdk.addLoggingBehavior(LoggingBehavior.APP_EVENTS);
         }
 
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
@@ -530,7 +530,7 @@ public class AppActivity extends Cocos2dxActivity implements GoogleApiClient.OnC
         }
         GameChannel.getInstance().onPause(this);
         super.onPause();
-        AppEventsLogger.c(this);
+        AppEventsLogger.deactivateApp(this);
         return;
     }
 
@@ -543,7 +543,7 @@ public class AppActivity extends Cocos2dxActivity implements GoogleApiClient.OnC
         getWindow().getDecorView().setSystemUiVisibility(uiOptions);
 
 
-        AppEventsLogger.a(getApplication());
+        AppEventsLogger.activateApp(getApplication());
         if (mBannerAd != null) {
             mBannerAd.resume();
         }
