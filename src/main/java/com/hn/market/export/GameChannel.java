@@ -34,6 +34,7 @@ import com.facebook.share.widget.ShareDialog;
 import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.hn.framework.Log;
 import com.hn.framework.PlatformHelper;
@@ -49,8 +50,6 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import com.google.android.gms.common.api.GoogleApiClient;
 
 /**
  * The game's channel to the platform services (Facebook, Google sign-in, the store, analytics,
