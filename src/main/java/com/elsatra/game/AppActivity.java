@@ -615,7 +615,7 @@ public class AppActivity extends Cocos2dxActivity implements GoogleApiClient.OnC
     }
 
     // gọi từ java thực hiện trên c++
-    public static native void onDeepLink(String deviceToken);
+    public static native void onDeepLink(String deepLink);
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {

@@ -196,11 +196,8 @@ public class PlatformHelper {
 
     private static native void nativeReceiveLoginFB(String fbId, String email, String name, String token);
 
-    /**
-     * gender and callback are passed as the native name and token arguments, in that order.
-     */
-    public static void receiveFB(String id, String email, String gender, String callback) {
-        nativeReceiveLoginFB(id, email, gender, callback);
+    public static void receiveFB(String id, String email, String name, String token) {
+        nativeReceiveLoginFB(id, email, name, token);
     }
 
     private static native void nativeReceiveLoginGG(String googleId, String email, String token);
@@ -270,16 +267,16 @@ public class PlatformHelper {
             PackageInfo pinfo = sContext.getPackageManager().getPackageInfo("com.facebook.katana", 0);
             int versionCode = pinfo.versionCode;
             int check = url.indexOf("www.facebook");
-            Intent u;
+            Intent intent;
             if (versionCode >= 3002850 && check >= 0) {
-                u = new Intent(Intent.ACTION_VIEW, Uri.parse("fb://facewebmodal/f?href=" + url));
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse("fb://facewebmodal/f?href=" + url));
             } else {
-                u = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             }
-            sContext.startActivity(u);
+            sContext.startActivity(intent);
         } catch (Exception e) {
-            Intent u = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            sContext.startActivity(u);
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            sContext.startActivity(intent);
         }
     }
 
