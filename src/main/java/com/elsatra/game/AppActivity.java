@@ -211,9 +211,8 @@ public class AppActivity extends Cocos2dxActivity implements GoogleApiClient.OnC
         try {
             WifiManager wifiManager = (WifiManager) getApplicationContext()
                     .getSystemService(WIFI_SERVICE);
-            String ipAddress = Formatter.formatIpAddress(wifiManager.getConnectionInfo()
+            return Formatter.formatIpAddress(wifiManager.getConnectionInfo()
                     .getIpAddress());
-            return ipAddress;
         } catch (Exception ex) {
             Log.e(TAG, "getWifiIPLocalAddress FAILED: " + ex.getMessage());
             return "";
@@ -235,8 +234,7 @@ public class AppActivity extends Cocos2dxActivity implements GoogleApiClient.OnC
                         // necessarily the mobile one. Enumeration order decides which address
                         // wins.
                         if (!inetAddress.isLoopbackAddress() && !(inetAddress instanceof Inet6Address)) {
-                            String addressIP = inetAddress.getHostAddress().toString();
-                            return addressIP;
+                            return inetAddress.getHostAddress();
                         }
                     }
                 }
@@ -417,7 +415,7 @@ public class AppActivity extends Cocos2dxActivity implements GoogleApiClient.OnC
 
         PlatformHelper.getDeviceName();
         PlatformHelper.getOSVersion();
-        currentApiVersion = android.os.Build.VERSION.SDK_INT;
+        currentApiVersion = Build.VERSION.SDK_INT;
         uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN  | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
         getWindow().getDecorView().setSystemUiVisibility(uiOptions);
         final View decorView = getWindow().getDecorView();
@@ -518,7 +516,6 @@ public class AppActivity extends Cocos2dxActivity implements GoogleApiClient.OnC
 
         GameChannel.getInstance().onDestroy();
         super.onDestroy();
-        return;
     }
 
     protected void onPause()
@@ -531,7 +528,6 @@ public class AppActivity extends Cocos2dxActivity implements GoogleApiClient.OnC
         GameChannel.getInstance().onPause(this);
         super.onPause();
         AppEventsLogger.deactivateApp(this);
-        return;
     }
 
     protected void onResume()
@@ -539,7 +535,7 @@ public class AppActivity extends Cocos2dxActivity implements GoogleApiClient.OnC
         Log.i(TAG, "onResume");
         super.onResume();
         GameChannel.getInstance().onResume(this);
-        currentApiVersion = android.os.Build.VERSION.SDK_INT;
+        currentApiVersion = Build.VERSION.SDK_INT;
         getWindow().getDecorView().setSystemUiVisibility(uiOptions);
 
 
@@ -574,7 +570,7 @@ public class AppActivity extends Cocos2dxActivity implements GoogleApiClient.OnC
     //Task thực hiện khi lần đầu start game
     private void FirstLaunchTask() {
         Context context = getApplicationContext();
-        SharedPreferences settings = context.getSharedPreferences(PREFERENCES_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFERENCES_NAME, MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         //Lay gia tri mac dinh neu key PREFERENCES_FIRST_TIME khong ton tai
         boolean firstTime = settings.getBoolean(PREFERENCES_FIRST_TIME, true);
@@ -626,10 +622,10 @@ public class AppActivity extends Cocos2dxActivity implements GoogleApiClient.OnC
             if(grantResults[0] == PackageManager.PERMISSION_GRANTED){
                 Log.v("Permission", "Permission: "+permissions[0]+ "was "+grantResults[0]);
                 //resume tasks needing this permission
-                if("android.permission.WRITE_EXTERNAL_STORAGE".equals(permissions[0])) {
+                if(Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permissions[0])) {
                     onPermissionsResult(true);
                     return;
-                }else if("android.permission.CALL_PHONE".equals(permissions[0])) {
+                }else if(Manifest.permission.CALL_PHONE.equals(permissions[0])) {
                     onPhonePermissionsResult(true);
                     return;
                 }
@@ -838,7 +834,7 @@ public class AppActivity extends Cocos2dxActivity implements GoogleApiClient.OnC
         return _Instance.mIsLoadedVideoRewardAds;
     }
     public static boolean isEmulator(){
-        String fingerprint = android.os.Build.FINGERPRINT;
+        String fingerprint = Build.FINGERPRINT;
         if (fingerprint.startsWith("generic")
                 || fingerprint.startsWith("unknown")
                 || Build.MODEL.contains("google_sdk")
@@ -884,7 +880,7 @@ public class AppActivity extends Cocos2dxActivity implements GoogleApiClient.OnC
                     public void onAdLoaded(InterstitialAd interstitialAd) {
                         _Instance.mInterstitialAd = interstitialAd;
                         _Instance.mIsLoadedInterstitialAd = true;
-                        _Instance.onInterstitialLoaded(true);
+                        onInterstitialLoaded(true);
                         _Instance.handleInstertialAdsEvents();
                         Log.i(TAG, "loadInstertitalAds onAdLoaded");
                     }
@@ -962,14 +958,13 @@ public class AppActivity extends Cocos2dxActivity implements GoogleApiClient.OnC
                 Log.d(TAG, "loadRewardedVideoAd Ad was loaded. | onRewardedAdLoaded");
                 _Instance.mIsLoadedVideoRewardAds = true;
 
-                _Instance.onVideoRewardLoaded(true);
+                onVideoRewardLoaded(true);
             }
         });
     }
 
     public AdRequest getAdRequest() {
-        AdRequest.Builder builder = new AdRequest.Builder();
-        return builder.build();
+        return new AdRequest.Builder().build();
     }
 
     public void pLoadBannerRectAds() {
@@ -1059,8 +1054,8 @@ public class AppActivity extends Cocos2dxActivity implements GoogleApiClient.OnC
 
             @Override
             public void run() {
-                ClipboardManager clipboard = (ClipboardManager) _Instance.getSystemService(_Instance.CLIPBOARD_SERVICE);
-                ClipData clip = android.content.ClipData.newPlainText("clipboard",text);
+                ClipboardManager clipboard = (ClipboardManager) _Instance.getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipData clip = ClipData.newPlainText("clipboard",text);
                 clipboard.setPrimaryClip(clip);
             }
         });
@@ -1207,7 +1202,7 @@ public class AppActivity extends Cocos2dxActivity implements GoogleApiClient.OnC
                 // An empty link gives the empty string.
                 String myAppID = temp[count - 1];
                 Log.i(TAG, " showMessageFB My app: " + myAppID);
-                Intent shareIntent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("http://m.me/"+myAppID));
+                Intent shareIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://m.me/"+myAppID));
                 // Start the native Facebook Messenger app with the shared content
                 _Instance.startActivity(shareIntent);
             }
@@ -1258,7 +1253,7 @@ public class AppActivity extends Cocos2dxActivity implements GoogleApiClient.OnC
                 try {
                     Intent intent = _Instance.openLinkIntentForUrl(_Instance.getResources().getString(R.string.link_moregame_market));
                     _Instance.startActivity(intent);
-                } catch (android.content.ActivityNotFoundException anfe) {
+                } catch (ActivityNotFoundException anfe) {
                     Intent intent = _Instance.openLinkIntentForUrl(_Instance.getResources().getString(R.string.link_moregame_normal));
                     _Instance.startActivity(intent);
                 }
@@ -1397,7 +1392,7 @@ public class AppActivity extends Cocos2dxActivity implements GoogleApiClient.OnC
                 // key-hash setting expects.
                 MessageDigest msgDigest = MessageDigest.getInstance("SHA");
                 msgDigest.update(signature.toByteArray());
-                Log.e("Hash key", "Hash key= " + new String(Base64.encode(msgDigest.digest(), 0)));
+                Log.e("Hash key", "Hash key= " + new String(Base64.encode(msgDigest.digest(), Base64.DEFAULT)));
             }
         } catch (Exception e) {
         }

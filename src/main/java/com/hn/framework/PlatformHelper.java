@@ -164,12 +164,10 @@ public class PlatformHelper {
 
         // Four fields joined by "|", e.g. "device|1.2.0|product|model"; version is empty when
         // package lookup fails.
-        String info = Build.DEVICE + "|"
+        return Build.DEVICE + "|"
                 + version + "|"
                 + Build.PRODUCT + "|"
                 + Build.MODEL;
-
-        return info;
     }
 
     public static String getDeviceName() {
@@ -182,9 +180,7 @@ public class PlatformHelper {
         }
 
         // Only the model is returned; the version lookup above does not affect the result.
-        String info = Build.MODEL;
-
-        return info;
+        return Build.MODEL;
     }
 
     public static boolean isInternetConnection() {
